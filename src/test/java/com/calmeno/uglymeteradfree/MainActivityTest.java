@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -29,10 +28,6 @@ public class MainActivityTest {
     @Before
     public void setUp() {
         registerSounds();
-    }
-
-    private static DataSource playing(MainActivity activity) {
-        return shadowOf(activity.mplayer).getDataSource();
     }
 
     private static List<String> poolFor(int offset, int u) {

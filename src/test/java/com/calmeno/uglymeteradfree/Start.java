@@ -74,8 +74,13 @@ public class Start {
         looper.runOneTask();
     }
 
+    /** The sound that the app's one player holds. */
+    static DataSource playing(MainActivity activity) {
+        return shadowOf(activity.mplayer).getDataSource();
+    }
+
     private static String sounding(MainActivity activity) {
-        return shadowOf(activity.mplayer).getDataSource().equals(sound(R.raw.ping)) ? "ping" : "meter";
+        return playing(activity).equals(sound(R.raw.ping)) ? "ping" : "meter";
     }
 
     @Test
