@@ -45,11 +45,11 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		// The volume keys then adjust the music stream, which MediaPlayer plays on by default.
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		 Typeface tf=Typeface.createFromAsset(getAssets(), "fonts/Prototype.ttf");
-		msg_text=(TextView)findViewById(R.id.msg_text);
+		msg_text=findViewById(R.id.msg_text);
 		msg_text.setTypeface(tf, Typeface.BOLD);
-		button_relative=(RelativeLayout)findViewById(R.id.button_relative);
-		meter_relative=(RelativeLayout)findViewById(R.id.meter_relative);
-		meter_img=(ImageView)findViewById(R.id.meter_img);
+		button_relative=findViewById(R.id.button_relative);
+		meter_relative=findViewById(R.id.meter_relative);
+		meter_img=findViewById(R.id.meter_img);
 		button_relative.setOnClickListener(this);
 	}
 
@@ -199,7 +199,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		// even if the app closes while it is open.
 		prefs.edit().putBoolean("ISSHOWN", true).commit();final AlertDialog alert=builder.create();
 
-		TextView tv=(TextView)layout.findViewById(R.id.websiteText);
+		TextView tv=layout.findViewById(R.id.websiteText);
 	
 		tv.setTextColor(Color.rgb(23, 86, 157));
 		tv.setOnClickListener(new View.OnClickListener()
