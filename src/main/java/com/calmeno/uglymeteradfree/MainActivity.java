@@ -134,11 +134,11 @@ public class MainActivity extends Activity implements View.OnClickListener{
 			    message=HelpUtil.getRandom2();
 				break;
 			case 2:
-				y=0-colorUnit;
+				y=-colorUnit;
 			    message=HelpUtil.getRandom1();
 				break;
 			case 3:
-				y=(0-colorUnit)*2;
+				y=-colorUnit*2;
 			    message=HelpUtil.getRandom0();
 				break;
 		}
