@@ -58,8 +58,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		// Height is 0 before layout, so this runs on the first click rather than in onCreate, and
 		// it retries while the height is still 0. A 500 px meter gives a colorUnit of 100.
 		if(colorUnit==0){
-			int h=meter_relative.getHeight();
-			colorUnit=h*20/100;
+			colorUnit=meter_relative.getHeight()*20/100;
 		}
 	}
 
@@ -188,8 +187,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 	}
 	
 	private void openDialog(){
-		boolean isDialog =prefs.getBoolean("ISSHOWN", false);
-		if(isDialog)return;
+		if(prefs.getBoolean("ISSHOWN", false))return;
 		
 		LayoutInflater inflater=(LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View layout=inflater.inflate(R.layout.ratedialogtext, null);
