@@ -195,7 +195,8 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		.setView(layout);
 		// The flag is saved before the dialog is shown, so it appears at most once per install,
 		// even if the app closes while it is open.
-		prefs.edit().putBoolean("ISSHOWN", true).commit();final AlertDialog alert=builder.create();
+		prefs.edit().putBoolean("ISSHOWN", true).commit();
+		final AlertDialog alert=builder.create();
 
 		TextView tv=layout.findViewById(R.id.websiteText);
 	
