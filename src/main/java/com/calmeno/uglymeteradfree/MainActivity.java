@@ -117,7 +117,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		return  new Random().nextInt(4);
 	}
 
-	private int getColorUnit(){
+	private int getColorPosition(){
 		int y = 0;
 		color=getRandom();
 		// Positive Y moves the image down. With colorUnit 100, the cases give 0→200 (decent),
@@ -162,7 +162,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		if(v==button_relative && !isInProgress){
 			isInProgress=true;
 			initUnit();
-			position=getColorUnit();
+			position=getColorPosition();
 			playSound(R.raw.meter);
 			startAnimation(0,position,2000, true);
 		}
